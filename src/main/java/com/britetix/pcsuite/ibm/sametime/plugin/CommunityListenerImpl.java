@@ -1,0 +1,141 @@
+package com.britetix.pcsuite.ibm.sametime.plugin;
+
+import com.ibm.collaboration.realtime.im.community.Community;
+import com.ibm.collaboration.realtime.im.community.CommunityLifecycleEvent;
+import com.ibm.collaboration.realtime.im.community.CommunityListener;
+import com.ibm.collaboration.realtime.im.community.CommunityLoginEvent;
+import com.ibm.collaboration.realtime.im.community.CommunityService;
+import com.ibm.collaboration.realtime.im.community.CommunityServiceEvent;
+import com.ibm.collaboration.realtime.im.community.CommunityStatusEvent;
+import com.ibm.collaboration.realtime.servicehub.ServiceException;
+import com.ibm.collaboration.realtime.servicehub.ServiceHub;
+
+/**
+ * 
+ *         This class is a call back function which is executed by SametimeProvider application when any community event is generated
+ */
+public class CommunityListenerImpl implements CommunityListener {
+	/**
+	 * The field holds the object pointer for SametimeProvider
+	 */
+	private SametimeProvider sp;
+
+	/**
+	 * This API creates object for this class
+	 * 
+	 * @param sametimeProvider
+	 *            SametimeProvider object
+	 */
+	public CommunityListenerImpl(SametimeProvider sametimeProvider) {
+		Trace.getInstance().writeLine("Info",
+				"CommunityListenerImpl: Assigned sametimeprovider object");
+		// Login, logout and status changes are forwarded to this provider, so it must not be null.
+		sp = sametimeProvider;
+	}
+
+	/**
+	 * This API returns local user Id who had logged in recently 
+	 * 
+	 * @return userId local login id
+	 */
+	public String getLocalUserId() {
+		// Returns null when the community service cannot be obtained or there is no default
+		// community.
+		String userId = null;
+		try {
+			// get the community service
+			CommunityService commService = (CommunityService) ServiceHub
+					.getService(CommunityService.SERVICE_TYPE);
+
+			// get the default community from the community service
+			Community defaultCommunity = commService.getDefaultCommunity();
+
+			if (null != defaultCommunity) {
+				// gets the local user id from the community
+				userId = defaultCommunity.getUserId();
+				Trace.getInstance().writeLine("Info",
+						"CommunityListenerImpl->getLocalUserId(): Local UserId : "
+								+ userId);
+			}
+		} catch (ServiceException e) {
+			Trace.getInstance()
+					.writeLine("Info",
+					"CommunityListenerImpl->getLocalUserId(): Exception occured ");
+			Trace.getInstance().writeLine("Exception",
+					Trace.getInstance().getStackTraceString(e));
+		}
+		return userId;
+	}
+
+	/**
+	 * This API handles all the login and logout related events from Sametime
+	 * application
+	 * 
+	 * @param xe
+	 *            Call back objects
+	 */
+	public void handleCommunityLoginEvent(CommunityLoginEvent xe) {
+		int eventType = xe.getType();
+		// Only type 1 (login) and type 2 (logout) are handled. Every other login event type is
+		// ignored.
+		switch (eventType) {
+		case 1: // logged in
+			// getLocalUserId is queried again for the trace line, so the logged id comes from a
+			// second lookup.
+			sp.UserLoggedIn(xe.getCommunityId(),getLocalUserId());
+			Trace.getInstance().writeLine("Info",
+					"CommunityListenerImpl->handleCommunityLoginEvent(): UserLoggedIn with id : "
+							+ getLocalUserId());
+			break;
+
+		case 2: // logged out
+			sp.UserLoggedOut();
+			Trace.getInstance().writeLine("Info",
+					"CommunityListenerImpl->handleCommunityLoginEvent(): UserLoggedOut");
+			break;
+		}
+	}
+
+	/**
+	 * This API handles various community based events
+	 * 
+	 * @param xe
+	 *            Call back objects
+	 */	
+	public void handleCommunityLifecycleEvent(CommunityLifecycleEvent xe) {
+	}
+
+	/**
+	 * This API handles various service related events
+	 * 
+	 * @param xe
+	 *            Call back objects
+	 */		
+	public void handleCommunityServiceEvent(CommunityServiceEvent xe) {
+	}
+
+	/**
+	 * This API handles various status related events
+	 * 
+	 * @param event
+	 *            Call back objects
+	 */		
+	public void handleCommunityStatusEvent(CommunityStatusEvent event) {
+		Trace.getInstance().writeLine("Info", "\n\n Community Listner-> Chaned Event : " + event + "\n\n");
+		  // Forwards every status change without looking at the event's contents.
+		  sp.communityStatusChangedEvent(); 
+	}
+	 
+	/**
+	 * This API used for clean up of all the resources allocated by the class
+	 */
+	protected void finalize() {
+		Trace.getInstance().writeLine("Info",
+				"CommunityListenerImpl->finalize()");
+		// Only drops the provider reference; nothing else is released.
+		if (null != sp) {
+			sp = null;
+		}
+
+	}
+}

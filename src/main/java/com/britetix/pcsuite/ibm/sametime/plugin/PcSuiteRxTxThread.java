@@ -1,0 +1,247 @@
+package com.britetix.pcsuite.ibm.sametime.plugin;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+/**
+ * 
+ *         This class is implemented to interact with PC Suite and perform all event handling from PC Suite
+ */
+public class PcSuiteRxTxThread extends Thread
+{
+	/**
+	 * Holds reference to server socket
+	 */
+	private ServerSocket serverSocket;
+	
+	/**
+	 * Holds reference to incoming socket
+	 */
+	private Socket connection;
+
+	/**
+	 * Holds reference to in stream 
+	 */
+	private BufferedReader in = null;
+	
+	/**
+	 * Holds reference to out stream 
+	 */
+	private BufferedWriter out = null;
+	
+	/**
+	 * Holds the object pointer for SametimeProvider
+	 */
+	private SametimeProvider sametimeProvider;
+
+	/**
+	 * boolean variable to inidcate the connected state of socket
+	 */	
+	public boolean isConnected = false;
+	
+	/**
+	 * loginEvent string to be sent on login event
+	 */		
+	private String loginEvent;
+	
+	/**
+	 * varibile indicating trace object
+	 */	
+	private Trace trace;
+
+	/**
+	 * This API creates the PcSuiteRxTxThread and initializes the server socket with the given port number
+	 * 
+	 * @param portNum
+	 *            Port number for server socket
+	 * @param sp SametimeProvider object
+	 */
+	public PcSuiteRxTxThread(int portNum, SametimeProvider sp)
+	{
+		// create server socket
+		sametimeProvider = sp;
+		// If the socket cannot be created, the error is only traced and serverSocket stays null.
+		trace = Trace.getInstance();		
+		try 
+		{
+			// PC Suite runs on the same machine, so listen on the loopback interface only
+			serverSocket = new ServerSocket(portNum, 50, InetAddress.getByName(null));
+			trace.writeLine("Info", "PcSuiteRxTxThread->PcSuiteRxTxThread() : Server socket is created with port " + portNum);	
+		} 
+		catch (IOException e) 
+		{
+			trace.writeLine("Info", "PcSuiteRxTxThread->PcSuiteRxTxThread() : Exception occured during server socket creation");			
+			trace.writeLine("Exception", trace.getStackTraceString(e));				
+		}
+	}
+	
+	/**
+	 * This API is used to set the login event from Sametime server
+	 * @param loginEvent login event to be sent to PCSuite 
+	 */
+	public void setLoginEvent(String loginEvent)
+	{
+		trace.writeLine("Info", "PcSuiteRxTxThread->setLoginEvent() : LoginEvent : " + loginEvent);			
+		this.loginEvent = loginEvent;
+	}
+	
+	/**
+	 * This API is used to write the message to socket
+	 * @param msg message to be send across socket
+	 */
+	public void sendMessage(String msg)
+	{
+		trace.writeLine("Info", "PcSuiteRxTxThread->sendMessage() : Ready to write msg : " + msg);						
+		// Messages sent while no PC Suite client is connected are dropped without being queued.
+		if(isConnected == true)
+		{
+			try {
+				out.write(msg);
+				// Each message is one line, matching the readLine framing used on the receiving
+				// loop.
+				out.newLine();
+				// Flushed right away so each event reaches PC Suite without waiting for the buffer
+				// to fill.
+				out.flush();
+				trace.writeLine("Info", "PcSuiteRxTxThread->sendMessage() : written : " + msg);			
+			} catch (Exception e) {
+				trace.writeLine("Info", "PcSuiteRxTxThread->sendMessage() : Exception occured : ");
+				trace.writeLine("Exception", trace.getStackTraceString(e));					
+			}
+		}
+		
+	}
+
+	/**
+	 * This API is used to listen to incoming messages
+	 */
+	public void run()
+	{
+		String msg;
+		trace.writeLine("Info", "PcSuiteRxTxThread->run() : Start thread");			
+		
+		// Serves one PC Suite client at a time. When a client disconnects, the loop goes back to
+		// accept and waits for the next one.
+		while (true) {			
+			isConnected = false;
+			
+			trace.writeLine("Info", "Waiting for connection from PC Suite driver");
+			try {
+				 
+				connection = serverSocket.accept();				
+
+				trace.writeLine("Info", "Connected to PC Suite socket");
+				in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+				// Reader and writer use the platform default character encoding.
+				out = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream()));
+				trace.writeLine("Info", "PcSuiteRxTxThread->run() : Created Read/Write stream :");
+				
+			} catch (IOException e) {
+				trace.writeLine("Info", "PcSuiteRxTxThread->run() : Exception occured during establishing connection with sorver socket");		
+				trace.writeLine("Exception", trace.getStackTraceString(e));					
+			}
+
+			isConnected = true;
+			trace.writeLine("Info", "PcSuiteRxTxThread->run() : Connection established");			
+
+			// The last login event is resent on every new connection, so a client that connects
+			// after login still learns the login state.
+			if(loginEvent != null)
+			{
+				trace.writeLine("Info", "PcSuiteRxTxThread->run() : Sent Login Event");	
+				sendMessage(loginEvent);
+			}
+			
+			try {
+				/*
+				 * Read in lines from the device driver and send to Sametime
+				 * provider.
+				 */
+				while (true) {
+					msg = null;
+					try {
+						msg = in.readLine();
+						trace.writeLine("Info", "PcSuiteRxTxThread->run() : Read Socket Msg :" + msg);	
+						// Empty lines are skipped. Every other line is handed to the provider on
+						// this thread.
+						if (msg != null && msg.length() > 0) {
+							trace.writeLine("Info", "PcSuiteRxTxThread->run() : Sent for Parsing Msg :" + msg);		
+							sametimeProvider.parsePcSuiteMessage(msg);
+						}
+					} catch (IOException e) {
+						// A read error is treated the same as end of stream and ends this
+						// connection.
+						msg = null;
+						trace.writeLine("Info","PcSuiteRxTxThread->run() : Exception occured during reading socket");				
+						String exceptionString =  trace.getStackTraceString(e); 
+										trace.writeLine("Exception", exceptionString);			
+					}
+					
+					/*
+					 * Make sure the stream is still open
+					 */
+					if (msg == null) {
+						// readLine returns null when PC Suite closes its end.
+						break;
+					}
+				}
+
+				in.close();
+				out.close();
+				connection.close();
+				trace.writeLine("Info", "PcSuiteRxTxThread->run() : Closed Read/Write stream and connection");	
+			} catch (Exception e) {
+				trace.writeLine("Info","PcSuiteRxTxThread->run() : Exception occured during close Read/Write stream and connection");				
+				trace.writeLine("Exception", trace.getStackTraceString(e));	
+			}
+		}
+		
+	}
+// end run
+	
+	/**
+	 * This API used for clean up of all the resources allocated by the class
+	 * @throws Throwable
+	 */
+	protected void finalize() throws Throwable
+	{
+		// Releases the connection, both streams and the server socket. Each one is closed only
+		// when it is non-null, and then set to null.
+		trace.writeLine("Info", "PcSuiteRxTxThread->finalize() :");			
+			if(connection != null)
+			{			
+				connection.close();
+				connection = null;
+				trace.writeLine("Info", "PcSuiteRxTxThread->finalize() Closed connection:");					
+			}
+			
+			if(in != null)
+			{
+				in.close();
+				in = null;
+				trace.writeLine("Info", "PcSuiteRxTxThread->finalize() Closed in stream:");					
+			}
+			
+			if(out != null)
+			{
+				out.close();
+				out = null;
+				trace.writeLine("Info", "PcSuiteRxTxThread->finalize() Closed out stream:");					
+			}
+
+			if(serverSocket != null)
+			{
+				serverSocket.close();
+				serverSocket = null;
+				trace.writeLine("Info", "PcSuiteRxTxThread->finalize() Closed serverSocket");					
+			}
+
+		super.finalize();
+	}
+}
