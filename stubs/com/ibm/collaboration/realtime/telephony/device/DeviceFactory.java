@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Sametime Connect client's API, which the host program provides and which
+ * can't be had here; not the plug-in's code. Only the members that the plug-in calls.
+ */
+package com.ibm.collaboration.realtime.telephony.device;
+
+public class DeviceFactory {
+
+	private static final DeviceFactory instance = new DeviceFactory();
+
+	public static DeviceFactory getInstance() {
+		return instance;
+	}
+
+	public DeviceEvent createDeviceEvent() {
+		return new DeviceEvent();
+	}
+}
