@@ -244,6 +244,7 @@ public class SametimeProvider {
 	public void parsePcSuiteMessage(String message) throws TelephonyServiceException  {
 
 		trace.writeLine(Trace.INFO, "SametimeProvider->parsePcSuiteMessage() : Before Parsing msg : " + message);
+		lastRequestString = message;
 		String msgName = null;
 		String msgValue = null;
 		
