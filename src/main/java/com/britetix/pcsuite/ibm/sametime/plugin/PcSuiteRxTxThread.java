@@ -43,7 +43,7 @@ public class PcSuiteRxTxThread extends Thread
 	/**
 	 * boolean variable to inidcate the connected state of socket
 	 */	
-	public boolean isConnected = false;
+	public volatile boolean isConnected = false;
 	
 	/**
 	 * loginEvent string to be sent on login event
@@ -95,7 +95,7 @@ public class PcSuiteRxTxThread extends Thread
 	 * This API is used to write the message to socket
 	 * @param msg message to be send across socket
 	 */
-	public void sendMessage(String msg)
+	public synchronized void sendMessage(String msg)
 	{
 		trace.writeLine("Info", "PcSuiteRxTxThread->sendMessage() : Ready to write msg : " + msg);						
 		// Messages sent while no PC Suite client is connected are dropped without being queued.
@@ -125,6 +125,12 @@ public class PcSuiteRxTxThread extends Thread
 	{
 		String msg;
 		trace.writeLine("Info", "PcSuiteRxTxThread->run() : Start thread");			
+		// Without a server socket (the constructor could not create it) there is nothing to
+		// accept, so the thread ends here.
+		if (serverSocket == null)
+		{
+			return;
+		}
 		
 		// Serves one PC Suite client at a time. When a client disconnects, the loop goes back to
 		// accept and waits for the next one.
@@ -145,6 +151,13 @@ public class PcSuiteRxTxThread extends Thread
 			} catch (IOException e) {
 				trace.writeLine("Info", "PcSuiteRxTxThread->run() : Exception occured during establishing connection with sorver socket");		
 				trace.writeLine("Exception", trace.getStackTraceString(e));					
+				// A closed server socket ends the thread; after any other failure the loop waits
+				// for the next connection.
+				if (serverSocket.isClosed())
+				{
+					break;
+				}
+				continue;
 			}
 
 			isConnected = true;
@@ -181,6 +194,11 @@ public class PcSuiteRxTxThread extends Thread
 						trace.writeLine("Info","PcSuiteRxTxThread->run() : Exception occured during reading socket");				
 						String exceptionString =  trace.getStackTraceString(e); 
 										trace.writeLine("Exception", exceptionString);			
+					} catch (Exception e) {
+						// A request that fails is traced, and the connection stays open for the
+						// next line.
+						trace.writeLine("Info","PcSuiteRxTxThread->run() : Exception occured during handling msg");
+						trace.writeLine("Exception", trace.getStackTraceString(e));
 					}
 					
 					/*

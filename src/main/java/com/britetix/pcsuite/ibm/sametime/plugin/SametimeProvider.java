@@ -174,10 +174,9 @@ public class SametimeProvider {
 			data = p.getProperty("TraceFilePath");
 			traceFilePath = sHomePath + data;
 
-			// getProperty returns null when "Port" is missing, which throws NullPointerException
-			// here; that is not caught by the IOException handlers. An empty value keeps the
-			// default port, and a non-numeric value throws NumberFormatException.
-			if (sPort.length() > 0)
+			// A missing or empty "Port" keeps the default port, and a non-numeric value throws
+			// NumberFormatException.
+			if (sPort != null && sPort.length() > 0)
 			{
 				serverPort = Integer.parseInt(sPort);
 			}
@@ -185,9 +184,9 @@ public class SametimeProvider {
 			miscData = p.getProperty("Trace");
 			
 			boolean bTrace = false;
-			// A missing "Trace" key also throws NullPointerException here; any value other than
-			// "On" (case-insensitive) leaves tracing off.
-			if(miscData.equalsIgnoreCase("On"))
+			// A missing "Trace" key, or any value other than "On" (case-insensitive), leaves
+			// tracing off.
+			if(miscData != null && miscData.equalsIgnoreCase("On"))
 			{
 				bTrace = true;
 			}

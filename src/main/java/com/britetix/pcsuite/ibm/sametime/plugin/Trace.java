@@ -53,8 +53,11 @@ public class Trace {
 	public static void setTraceOn(boolean traceOn) 
 	{		
 		Trace.traceOn = traceOn;
-		// Turning trace off does not close the existing stream; it only stops writeLine from using
-		// it.
+		// The stream opened by an earlier call is closed, whether trace is turned off or on again.
+		if (printStream != null)
+		{
+			printStream.close();
+		}
 		if(traceOn)
 		{
 			try 

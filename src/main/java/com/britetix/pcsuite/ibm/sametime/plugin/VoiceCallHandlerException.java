@@ -28,6 +28,7 @@ public class VoiceCallHandlerException extends Exception
 	 */
 	public VoiceCallHandlerException(String message) 
 	{
+		super(message);
 		trace.writeLine(Trace.EXCEPTION, message);
 	}
 
@@ -39,6 +40,7 @@ public class VoiceCallHandlerException extends Exception
 	 */
 	public VoiceCallHandlerException(String message, Throwable cause) 
 	{
+		super(message, cause);
 		trace.writeLine(Trace.EXCEPTION, message);
 		trace.writeLine(Trace.EXCEPTION, cause.getMessage());
 	}
@@ -50,6 +52,7 @@ public class VoiceCallHandlerException extends Exception
 	 */
 	public VoiceCallHandlerException(Throwable cause) 
 	{
+		super(cause);
 		// A null cause would throw NullPointerException here, while the exception itself is being
 		// built.
 		trace.writeLine(Trace.EXCEPTION, cause.getMessage());

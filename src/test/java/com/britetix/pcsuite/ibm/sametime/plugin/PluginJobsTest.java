@@ -25,6 +25,7 @@ import org.junit.Test;
 import com.ibm.collaboration.realtime.im.community.CommunityService;
 import com.ibm.collaboration.realtime.servicehub.ServiceHub;
 import com.ibm.collaboration.realtime.telephony.device.DeviceEvent;
+import com.ibm.collaboration.realtime.telephony.exception.UnknownCallException;
 import com.ibm.collaboration.realtime.telephony.service.device.AbstractDeviceNotifier;
 
 import host.SametimeHost;
@@ -133,6 +134,8 @@ public class PluginJobsTest {
 			SametimeHost.handle("logout");
 			expect("LogoutEvent 0 0");
 			SametimeHost.handle("incomingCall c4 erin");
+			// Logged out there is no headset notifier: the request fails, the connection stays.
+			send("AcceptCallRequest c4");
 			assertNothingSent();
 		} finally {
 			SametimeHost.handle("login c1 alice");
@@ -239,5 +242,7 @@ public class PluginJobsTest {
 		send("NoSuchRequest 1");
 		send("RejectCallRequest c98");
 		assertNothingSent();
+		String log = new String(Files.readAllBytes(new File(home, "plugin.log").toPath()));
+		assertTrue(log.contains("Caused by: " + UnknownCallException.class.getName()));
 	}
 }
