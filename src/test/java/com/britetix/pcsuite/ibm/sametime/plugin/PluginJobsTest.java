@@ -95,6 +95,10 @@ public class PluginJobsTest {
 		assertTrue(in.readLine().startsWith("StatusEvent "));
 	}
 
+	private static String traceLog() throws IOException {
+		return new String(Files.readAllBytes(new File(home, "plugin.log").toPath()));
+	}
+
 	private static void expectPressed(String deviceEvent) throws InterruptedException {
 		assertEquals(deviceEvent, deviceEvents.poll(5, TimeUnit.SECONDS));
 	}
@@ -106,7 +110,7 @@ public class PluginJobsTest {
 
 	@Test
 	public void startWritesTraceLog() throws IOException {
-		String log = new String(Files.readAllBytes(new File(home, "plugin.log").toPath()));
+		String log = traceLog();
 		assertTrue(log.contains("Started Plugin Log"));
 		assertTrue(log.contains("Port No :" + port));
 		assertTrue(log.contains("LoginEvent c1 alice"));
@@ -242,7 +246,6 @@ public class PluginJobsTest {
 		send("NoSuchRequest 1");
 		send("RejectCallRequest c98");
 		assertNothingSent();
-		String log = new String(Files.readAllBytes(new File(home, "plugin.log").toPath()));
-		assertTrue(log.contains("Caused by: " + UnknownCallException.class.getName()));
+		assertTrue(traceLog().contains("Caused by: " + UnknownCallException.class.getName()));
 	}
 }
