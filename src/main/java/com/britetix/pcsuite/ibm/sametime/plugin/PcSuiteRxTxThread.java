@@ -192,8 +192,7 @@ public class PcSuiteRxTxThread extends Thread
 						// connection.
 						msg = null;
 						trace.writeLine("Info","PcSuiteRxTxThread->run() : Exception occured during reading socket");				
-						String exceptionString =  trace.getStackTraceString(e); 
-										trace.writeLine("Exception", exceptionString);			
+						trace.writeLine("Exception", trace.getStackTraceString(e));
 					} catch (Exception e) {
 						// A request that fails is traced, and the connection stays open for the
 						// next line.

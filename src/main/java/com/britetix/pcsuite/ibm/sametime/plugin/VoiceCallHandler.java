@@ -96,7 +96,6 @@ public class VoiceCallHandler {
 		try 
 		{
 			trace.writeLine(Trace.INFO, "VoiceCallHandler->endCall() : end call for callId :" + callID);
-			String callPreferences = null;
 			manager.getCall(callID).endCall();
 		} 
 		catch (UnknownCallException exception)
@@ -157,7 +156,6 @@ public class VoiceCallHandler {
 		try 
 		{
 			trace.writeLine(Trace.INFO, "VoiceCallHandler->setCallOnHold() : onhold call for callId :" + callID);
-			String callPreferences = null;
 			manager.getCall(callID).pauseCall();
 		}
 		catch (UnknownCallException exception)
@@ -189,7 +187,6 @@ public class VoiceCallHandler {
 		try 
 		{
 			trace.writeLine(Trace.INFO, "VoiceCallHandler->resumeHeldCall() : resume call for callId :" + callID);
-			String callPreferences = null;
 			manager.getCall(callID).resumeCall();
 		} 
 		catch (UnknownCallException exception)
@@ -262,8 +259,7 @@ public class VoiceCallHandler {
 				if (britetixHSNotifier ==null)
 				{
 					//Getting headsetnotifier service from ServiceHub
-					Class<?> Name = HeadsetNotifier.class;
-					britetixHSNotifier = (HeadsetNotifierImpl) ServiceHub.getService(Name.getName());
+					britetixHSNotifier = (HeadsetNotifierImpl) ServiceHub.getService(HeadsetNotifier.class.getName());
 					trace.writeLine(Trace.INFO, "VoiceCallHandler->startListening() : Initialized britetixHSNotifier");
 				}	
 			} 
