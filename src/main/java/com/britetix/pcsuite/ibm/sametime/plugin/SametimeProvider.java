@@ -109,8 +109,8 @@ public class SametimeProvider {
 		
 		// The event is stored as well as sent, so the socket thread keeps the latest login state,
 		// for example "LoginEvent c1 p1".
-		pcSuiteRxTxThread.setLoginEvent("LoginEvent" + " " + communityId + " " + participantId);
-		pcSuiteRxTxThread.sendMessage("LoginEvent" + " " + communityId + " " + participantId);
+		pcSuiteRxTxThread.setLoginEvent(Constants.LOGIN_EVENT + " " + communityId + " " + participantId);
+		pcSuiteRxTxThread.sendMessage(Constants.LOGIN_EVENT + " " + communityId + " " + participantId);
 		trace.writeLine(Trace.INFO, "SametimeProvider->UserLoggedIn() :Sent Logged in Event");
 	}
 	
@@ -137,8 +137,8 @@ public class SametimeProvider {
 		}
 		// Logout uses "0" placeholders for community and participant so the message keeps the same
 		// three-token shape as LoginEvent.
-		pcSuiteRxTxThread.setLoginEvent("LogoutEvent" + " " + "0" + " "  + "0");
-		pcSuiteRxTxThread.sendMessage("LogoutEvent" + " "  + "0" + " "  + "0");
+		pcSuiteRxTxThread.setLoginEvent(Constants.LOGOUT_EVENT + " " + "0" + " "  + "0");
+		pcSuiteRxTxThread.sendMessage(Constants.LOGOUT_EVENT + " "  + "0" + " "  + "0");
 		trace.writeLine(Trace.INFO, "SametimeProvider->UserLoggedOut() :Sent Logged Out Event");
 	}
 
@@ -170,8 +170,8 @@ public class SametimeProvider {
 			fis = new FileInputStream(sFilePath);
 			p.load(fis);
 
-			sPort = p.getProperty("Port");
-			data = p.getProperty("TraceFilePath");
+			sPort = p.getProperty(Constants.PORT);
+			data = p.getProperty(Constants.TRACE_FILE_PATH);
 			traceFilePath = sHomePath + data;
 
 			// A missing or empty "Port" keeps the default port, and a non-numeric value throws
@@ -181,12 +181,12 @@ public class SametimeProvider {
 				serverPort = Integer.parseInt(sPort);
 			}
 			
-			miscData = p.getProperty("Trace");
+			miscData = p.getProperty(Constants.TRACE);
 			
 			boolean bTrace = false;
 			// A missing "Trace" key, or any value other than "On" (case-insensitive), leaves
 			// tracing off.
-			if(miscData != null && miscData.equalsIgnoreCase("On"))
+			if(miscData != null && miscData.equalsIgnoreCase(Constants.TRACEON))
 			{
 				bTrace = true;
 			}
@@ -267,49 +267,49 @@ public class SametimeProvider {
 		// Unknown commands fall through every branch and are silently ignored.
 		try 
 		{
-			if (msgName.equals("AcceptCallRequest")) 
+			if (msgName.equals(Constants.ACCEPT_CALL_REQUEST)) 
 			{
 				trace.writeLine(Trace.INFO, "SametimeProvider->parsePcSuiteMessage() : acceptCall");
 				voiceCallhandler.acceptCall(msgValue);
 			} 
-			else if (msgName.equals("RedialRequest")) 
+			else if (msgName.equals(Constants.REDIAL_REQUEST)) 
 			{
 				trace.writeLine(Trace.INFO, "SametimeProvider->parsePcSuiteMessage() : startCall");
 				voiceCallhandler.startCall(msgValue);
 			} 
-			else if (msgName.equals("RejectCallRequest")) 
+			else if (msgName.equals(Constants.REJECT_CALL_REQUEST)) 
 			{
 				trace.writeLine(Trace.INFO, "SametimeProvider->parsePcSuiteMessage() : rejectCall");
 				voiceCallhandler.rejectCall(msgValue);
 			} 
-			else if (msgName.equals("EndCallRequest")) 
+			else if (msgName.equals(Constants.END_CALL_REQUEST)) 
 			{
 				trace.writeLine(Trace.INFO, "SametimeProvider->parsePcSuiteMessage() : endCall");
 				voiceCallhandler.endCall(msgValue);
 			} 
-			else if (msgName.equals("HoldCallRequest")) 
+			else if (msgName.equals(Constants.HOLD_CALL_REQUEST)) 
 			{
 				trace.writeLine(Trace.INFO, "SametimeProvider->parsePcSuiteMessage() : setCallOnHold");
 				voiceCallhandler.setCallOnHold(msgValue);
 			} 
-			else if (msgName.equals("UnHoldCallRequest")) 
+			else if (msgName.equals(Constants.UNHOLD_CALL_REQUEST)) 
 			{
 				trace.writeLine(Trace.INFO, "SametimeProvider->parsePcSuiteMessage() : resumeHeldCall");
 				voiceCallhandler.resumeHeldCall(msgValue);
 			} 
-			else if (msgName.equals("MuteCallRequest")) 
+			else if (msgName.equals(Constants.MUTE_CALL_REQUEST)) 
 			{
 				trace.writeLine(Trace.INFO, "SametimeProvider->parsePcSuiteMessage() : muteCall");
 				voiceCallhandler.muteCall(msgValue);
 			} 
-			else if (msgName.equals("UnMuteCallRequest")) 
+			else if (msgName.equals(Constants.UNMUTE_CALL_REQUEST)) 
 			{
 				// Unmute needs no call ID because it sends the same mute-button toggle that
 				// muteCall uses.
 				trace.writeLine(Trace.INFO, "SametimeProvider->parsePcSuiteMessage() : unMuteCall");
 				voiceCallhandler.unMuteCall();
 			} 
-			else if(msgName.equals("SetStatusRequest"))
+			else if(msgName.equals(Constants.SET_STATUS_REQUEST))
 			{
 				trace.writeLine(Trace.INFO, "SametimeProvider->parsePcSuiteMessage() : SET_STATUS_REQUEST Status " + msgValue);
 				
@@ -319,7 +319,7 @@ public class SametimeProvider {
 					com.setStatus(msgValue);
 				}
 			}
-			else if(msgName.equals("GetStatusRequest"))
+			else if(msgName.equals(Constants.GET_STATUS_REQUEST))
 			{
 				trace.writeLine(Trace.INFO, "SametimeProvider->parsePcSuiteMessage() : GET_STATUS_REQUEST Status ");
 				// Get status is answered by pushing the current status as a StatusEvent, not by a
@@ -344,7 +344,7 @@ public class SametimeProvider {
 			String status = com.getStatus();
 									
 			// The trailing "0" pads the message to the three-token form the other events use.
-			pcSuiteRxTxThread.sendMessage("StatusEvent" + " " + status +" " + "0");
+			pcSuiteRxTxThread.sendMessage(Constants.STATUS_EVENT + " " + status +" " + "0");
 			trace.writeLine(Trace.INFO, "\n\n SametimeProvider-> communityStatusChangedEvent() : Current State : " + status + "\n\n");
 		}
 	}
