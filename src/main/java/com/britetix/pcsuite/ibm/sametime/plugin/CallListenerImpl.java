@@ -57,7 +57,7 @@ public class CallListenerImpl extends AbstractCallListener implements
 	 * @param sp SametimeProvider object
 	 */
 	public static void setSametimeProvider(SametimeProvider sp) {
-		Trace.getInstance().writeLine("Info",
+		Trace.getInstance().writeLine(Trace.INFO,
 				"setSametimeProvider: Assigned sametimeprovider object");
 		// Must be set before Sametime delivers any call event, because processCallEvent sends
 		// through stp without checking it.
@@ -73,7 +73,7 @@ public class CallListenerImpl extends AbstractCallListener implements
 	synchronized public void processCallEvent(CallEvent event)
 			throws TelephonyServiceException {
 
-		Trace.getInstance().writeLine("Info",
+		Trace.getInstance().writeLine(Trace.INFO,
 				"CallListenerImpl->processCallEvent() : Before process callEvent : "
 						+ event);
 		// Every message sent below has the form "<event name> <callId> <participantId>", e.g.
@@ -83,20 +83,20 @@ public class CallListenerImpl extends AbstractCallListener implements
 		String eventType = event.getEventType();
 
 		Trace.getInstance()
-				.writeLine("Info", "processCallEvent: " + eventType + ", callID: " + callId + ", participant ID: " + participantId);
+				.writeLine(Trace.INFO, "processCallEvent: " + eventType + ", callID: " + callId + ", participant ID: " + participantId);
 		// Incoming-call events are told apart by class first; any IncomingCallEvent whose type is
 		// not "incomingCall" is reported to PC Suite as the end of that call.
 		if (event instanceof IncomingCallEvent) {
 			if (eventType.equals("incomingCall"))
 			{
 				Trace.getInstance()
-				.writeLine("Info", "CallListenerImpl->processCallEvent() : Send msg with INCOMING_CALL_EVENT");
+				.writeLine(Trace.INFO, "CallListenerImpl->processCallEvent() : Send msg with INCOMING_CALL_EVENT");
 				stp.sendMessage(Constants.INCOMING_CALL_EVENT + " " + callId + " " + participantId);
 			}
 			else
 			{
 				Trace.getInstance()
-				.writeLine("Info", "CallListenerImpl->processCallEvent() : Send msg with END_CALL_EVENT");
+				.writeLine(Trace.INFO, "CallListenerImpl->processCallEvent() : Send msg with END_CALL_EVENT");
 				stp.sendMessage(Constants.END_CALL_EVENT + " " + callId + " " + participantId);
 			}
 		}
@@ -106,49 +106,49 @@ public class CallListenerImpl extends AbstractCallListener implements
 			if (eventType.equals("callStarted"))
 			{
 				Trace.getInstance()
-				.writeLine("Info", "CallListenerImpl->processCallEvent() : Send msg with OUTGOING_CALL_EVENT");
+				.writeLine(Trace.INFO, "CallListenerImpl->processCallEvent() : Send msg with OUTGOING_CALL_EVENT");
 				stp.sendMessage(Constants.OUTGOING_CALL_EVENT + " " + callId + " " + participantId);
 			}
 			else if (eventType.equals("participantConnecting"))
 			{
 				Trace.getInstance()
-					.writeLine("Info", "CallListenerImpl->processCallEvent() : Send msg with EVENT_PARTICIPANT_CONNECTING");
+					.writeLine(Trace.INFO, "CallListenerImpl->processCallEvent() : Send msg with EVENT_PARTICIPANT_CONNECTING");
 				stp.sendMessage(Constants.OUTGOING_CALL_EVENT + " " + callId + " " + participantId);				
 			}
 			else if (eventType.equals("participantPaused"))
 			{
 				Trace.getInstance()
-					.writeLine("Info", "CallListenerImpl->processCallEvent() : Send msg with EVENT_PARTICIPANT_PAUSED");
+					.writeLine(Trace.INFO, "CallListenerImpl->processCallEvent() : Send msg with EVENT_PARTICIPANT_PAUSED");
 				stp.sendMessage(Constants.HOLD_CALL_EVENT + " " + callId + " " + participantId);					
 			}
 			else if (eventType.equals("callPaused"))
 			{
 				Trace.getInstance()
-					.writeLine("Info", "CallListenerImpl->processCallEvent() : Send msg with HOLD_CALL_EVENT");
+					.writeLine(Trace.INFO, "CallListenerImpl->processCallEvent() : Send msg with HOLD_CALL_EVENT");
 				stp.sendMessage(Constants.HOLD_CALL_EVENT + " " + callId + " " + participantId);					
 			}
 			else if (eventType.equals("callResumed"))
 			{
 				Trace.getInstance()
-				.writeLine("Info", "CallListenerImpl->processCallEvent() : Send msg with UNHOLD_CALL_EVENT");
+				.writeLine(Trace.INFO, "CallListenerImpl->processCallEvent() : Send msg with UNHOLD_CALL_EVENT");
 				stp.sendMessage(Constants.UNHOLD_CALL_EVENT + " " + callId + " " + participantId);				
 			}
 			else if (eventType.equals("participantResumed"))
 			{
 				Trace.getInstance()
-				.writeLine("Info", "CallListenerImpl->processCallEvent() : Send msg with UNHOLD_CALL_EVENT");
+				.writeLine(Trace.INFO, "CallListenerImpl->processCallEvent() : Send msg with UNHOLD_CALL_EVENT");
 				stp.sendMessage(Constants.UNHOLD_CALL_EVENT + " " + callId + " " + participantId);				
 			}
 			else if (eventType.equals("participantConnected"))
 			{
 				Trace.getInstance()
-					.writeLine("Info", "CallListenerImpl->processCallEvent() : Send msg with CONNECTED_CALL_EVENT");
+					.writeLine(Trace.INFO, "CallListenerImpl->processCallEvent() : Send msg with CONNECTED_CALL_EVENT");
 				stp.sendMessage(Constants.CONNECTED_CALL_EVENT + " " + callId + " " + participantId);				
 			}
 			else if ((eventType.equals("participantPaused")) )
 			{
 				Trace.getInstance()
-					.writeLine("Info", "CallListenerImpl->processCallEvent() : Send msg with HOLD_CALL_EVENT");
+					.writeLine(Trace.INFO, "CallListenerImpl->processCallEvent() : Send msg with HOLD_CALL_EVENT");
 				stp.sendMessage(Constants.HOLD_CALL_EVENT + " " + callId + " " + participantId);					
 			}
 			else if (eventType.equals("callTerminated") ||
@@ -157,19 +157,19 @@ public class CallListenerImpl extends AbstractCallListener implements
 					eventType.equals("participantInviteDeclined"))
 			{
 				Trace.getInstance()
-				.writeLine("Info", "CallListenerImpl->processCallEvent() : Send msg with END_CALL_EVENT");
+				.writeLine(Trace.INFO, "CallListenerImpl->processCallEvent() : Send msg with END_CALL_EVENT");
 				stp.sendMessage(Constants.END_CALL_EVENT + " " + callId + " " + participantId);
 			}
 			else if (eventType.equals("participantMuted"))
 			{
 				Trace.getInstance()
-					.writeLine("Info", "CallListenerImpl->processCallEvent() : Send msg with MUTE_CALL_EVENT");
+					.writeLine(Trace.INFO, "CallListenerImpl->processCallEvent() : Send msg with MUTE_CALL_EVENT");
 				stp.sendMessage(Constants.MUTE_CALL_EVENT + " " + callId + " " + participantId);				
 			}
 			else if (eventType.equals("participantUnmuted"))
 			{
 				Trace.getInstance()
-					.writeLine("Info", "CallListenerImpl->processCallEvent() : Send msg with UNMUTE_CALL_EVENT");
+					.writeLine(Trace.INFO, "CallListenerImpl->processCallEvent() : Send msg with UNMUTE_CALL_EVENT");
 				stp.sendMessage(Constants.UNMUTE_CALL_EVENT + " " + callId + " " + participantId);					
 			}
 		}
@@ -181,7 +181,7 @@ public class CallListenerImpl extends AbstractCallListener implements
 	 */
 	protected void finalize() throws Throwable {
 		// Only drops the shared static provider reference; nothing else is released.
-		Trace.getInstance().writeLine("Info", "CallListnerImpl->finalize(): ");
+		Trace.getInstance().writeLine(Trace.INFO, "CallListnerImpl->finalize(): ");
 		if (stp != null) {
 			stp = null;
 		}

@@ -27,7 +27,7 @@ public class CommunityListenerImpl implements CommunityListener {
 	 *            SametimeProvider object
 	 */
 	public CommunityListenerImpl(SametimeProvider sametimeProvider) {
-		Trace.getInstance().writeLine("Info",
+		Trace.getInstance().writeLine(Trace.INFO,
 				"CommunityListenerImpl: Assigned sametimeprovider object");
 		// Login, logout and status changes are forwarded to this provider, so it must not be null.
 		sp = sametimeProvider;
@@ -53,15 +53,15 @@ public class CommunityListenerImpl implements CommunityListener {
 			if (null != defaultCommunity) {
 				// gets the local user id from the community
 				userId = defaultCommunity.getUserId();
-				Trace.getInstance().writeLine("Info",
+				Trace.getInstance().writeLine(Trace.INFO,
 						"CommunityListenerImpl->getLocalUserId(): Local UserId : "
 								+ userId);
 			}
 		} catch (ServiceException e) {
 			Trace.getInstance()
-					.writeLine("Info",
+					.writeLine(Trace.INFO,
 					"CommunityListenerImpl->getLocalUserId(): Exception occured ");
-			Trace.getInstance().writeLine("Exception",
+			Trace.getInstance().writeLine(Trace.EXCEPTION,
 					Trace.getInstance().getStackTraceString(e));
 		}
 		return userId;
@@ -83,14 +83,14 @@ public class CommunityListenerImpl implements CommunityListener {
 			// getLocalUserId is queried again for the trace line, so the logged id comes from a
 			// second lookup.
 			sp.UserLoggedIn(xe.getCommunityId(),getLocalUserId());
-			Trace.getInstance().writeLine("Info",
+			Trace.getInstance().writeLine(Trace.INFO,
 					"CommunityListenerImpl->handleCommunityLoginEvent(): UserLoggedIn with id : "
 							+ getLocalUserId());
 			break;
 
 		case 2: // logged out
 			sp.UserLoggedOut();
-			Trace.getInstance().writeLine("Info",
+			Trace.getInstance().writeLine(Trace.INFO,
 					"CommunityListenerImpl->handleCommunityLoginEvent(): UserLoggedOut");
 			break;
 		}
@@ -121,7 +121,7 @@ public class CommunityListenerImpl implements CommunityListener {
 	 *            Call back objects
 	 */		
 	public void handleCommunityStatusEvent(CommunityStatusEvent event) {
-		Trace.getInstance().writeLine("Info", "\n\n Community Listner-> Chaned Event : " + event + "\n\n");
+		Trace.getInstance().writeLine(Trace.INFO, "\n\n Community Listner-> Chaned Event : " + event + "\n\n");
 		  // Forwards every status change without looking at the event's contents.
 		  sp.communityStatusChangedEvent(); 
 	}
@@ -130,7 +130,7 @@ public class CommunityListenerImpl implements CommunityListener {
 	 * This API used for clean up of all the resources allocated by the class
 	 */
 	protected void finalize() {
-		Trace.getInstance().writeLine("Info",
+		Trace.getInstance().writeLine(Trace.INFO,
 				"CommunityListenerImpl->finalize()");
 		// Only drops the provider reference; nothing else is released.
 		if (null != sp) {

@@ -17,7 +17,7 @@ public class HeadsetNotifierImpl extends AbstractDeviceNotifier implements
 	 * This API is called when hold button is pressed
 	 */
 	public boolean holdButtonPressed() {
-		Trace.getInstance().writeLine("Info", "HeadsetNotifierImpl->holdButtonPressed()");
+		Trace.getInstance().writeLine(Trace.INFO, "HeadsetNotifierImpl->holdButtonPressed()");
 		// Each button press is passed on as a device event whose type string names the button; the
 		// hook switch is sent as "headsetTalkPressed".
 		return dispatchEvent("headsetHoldPressed");
@@ -27,7 +27,7 @@ public class HeadsetNotifierImpl extends AbstractDeviceNotifier implements
 	 * This API is called when Mute button is pressed
 	 */
 	public boolean muteButtonPressed() {
-		Trace.getInstance().writeLine("Info", "HeadsetNotifierImpl->muteButtonPressed()");
+		Trace.getInstance().writeLine(Trace.INFO, "HeadsetNotifierImpl->muteButtonPressed()");
 		return dispatchEvent("headsetMutePressed");
 	}
 
@@ -35,7 +35,7 @@ public class HeadsetNotifierImpl extends AbstractDeviceNotifier implements
 	 * This API is called when Hook Switch is pressed
 	 */
 	public boolean hookSwitchPressed() {
-		Trace.getInstance().writeLine("Info", "HeadsetNotifierImpl->hookSwitchPressed()");
+		Trace.getInstance().writeLine(Trace.INFO, "HeadsetNotifierImpl->hookSwitchPressed()");
 		return dispatchEvent("headsetTalkPressed");
 	}
 
@@ -49,7 +49,7 @@ public class HeadsetNotifierImpl extends AbstractDeviceNotifier implements
 		// Returns true only when the event is created and dispatched without a
 		// TelephonyServiceException. A failure is traced and reported as false, and other
 		// exceptions propagate to the caller.
-		Trace.getInstance().writeLine("Info", "HeadsetNotifierImpl->dispatchEvent() : Dispatching headset event: "
+		Trace.getInstance().writeLine(Trace.INFO, "HeadsetNotifierImpl->dispatchEvent() : Dispatching headset event: "
 						+ eventType);
 		try {
 			DeviceEvent devEvent = DeviceFactory.getInstance()
@@ -57,13 +57,13 @@ public class HeadsetNotifierImpl extends AbstractDeviceNotifier implements
 			devEvent.setEventType(eventType);
 			dispatchEvent(devEvent);
 
-			Trace.getInstance().writeLine("Info", "HeadsetNotifierImpl->dispatchEvent() : Dispatched event: "
+			Trace.getInstance().writeLine(Trace.INFO, "HeadsetNotifierImpl->dispatchEvent() : Dispatched event: "
 							+ devEvent);
 			return true;
 		} catch (TelephonyServiceException e) {
-			Trace.getInstance().writeLine("Info", "HeadsetNotifierImpl->dispatchEvent() : Exception found");
-			Trace.getInstance().writeLine("Exception", Trace.getInstance().getStackTraceString(e));
-			Trace.getInstance().writeLine("Info", "HeadsetNotifierImpl->dispatchEvent() : Dispatched Failed");			
+			Trace.getInstance().writeLine(Trace.INFO, "HeadsetNotifierImpl->dispatchEvent() : Exception found");
+			Trace.getInstance().writeLine(Trace.EXCEPTION, Trace.getInstance().getStackTraceString(e));
+			Trace.getInstance().writeLine(Trace.INFO, "HeadsetNotifierImpl->dispatchEvent() : Dispatched Failed");			
 		}
 		return false;
 	}

@@ -72,12 +72,12 @@ public class PcSuiteRxTxThread extends Thread
 		{
 			// PC Suite runs on the same machine, so listen on the loopback interface only
 			serverSocket = new ServerSocket(portNum, 50, InetAddress.getByName(null));
-			trace.writeLine("Info", "PcSuiteRxTxThread->PcSuiteRxTxThread() : Server socket is created with port " + portNum);	
+			trace.writeLine(Trace.INFO, "PcSuiteRxTxThread->PcSuiteRxTxThread() : Server socket is created with port " + portNum);	
 		} 
 		catch (IOException e) 
 		{
-			trace.writeLine("Info", "PcSuiteRxTxThread->PcSuiteRxTxThread() : Exception occured during server socket creation");			
-			trace.writeLine("Exception", trace.getStackTraceString(e));				
+			trace.writeLine(Trace.INFO, "PcSuiteRxTxThread->PcSuiteRxTxThread() : Exception occured during server socket creation");			
+			trace.writeLine(Trace.EXCEPTION, trace.getStackTraceString(e));				
 		}
 	}
 	
@@ -87,7 +87,7 @@ public class PcSuiteRxTxThread extends Thread
 	 */
 	public void setLoginEvent(String loginEvent)
 	{
-		trace.writeLine("Info", "PcSuiteRxTxThread->setLoginEvent() : LoginEvent : " + loginEvent);			
+		trace.writeLine(Trace.INFO, "PcSuiteRxTxThread->setLoginEvent() : LoginEvent : " + loginEvent);			
 		this.loginEvent = loginEvent;
 	}
 	
@@ -97,7 +97,7 @@ public class PcSuiteRxTxThread extends Thread
 	 */
 	public synchronized void sendMessage(String msg)
 	{
-		trace.writeLine("Info", "PcSuiteRxTxThread->sendMessage() : Ready to write msg : " + msg);						
+		trace.writeLine(Trace.INFO, "PcSuiteRxTxThread->sendMessage() : Ready to write msg : " + msg);						
 		// Messages sent while no PC Suite client is connected are dropped without being queued.
 		if(isConnected == true)
 		{
@@ -109,10 +109,10 @@ public class PcSuiteRxTxThread extends Thread
 				// Flushed right away so each event reaches PC Suite without waiting for the buffer
 				// to fill.
 				out.flush();
-				trace.writeLine("Info", "PcSuiteRxTxThread->sendMessage() : written : " + msg);			
+				trace.writeLine(Trace.INFO, "PcSuiteRxTxThread->sendMessage() : written : " + msg);			
 			} catch (Exception e) {
-				trace.writeLine("Info", "PcSuiteRxTxThread->sendMessage() : Exception occured : ");
-				trace.writeLine("Exception", trace.getStackTraceString(e));					
+				trace.writeLine(Trace.INFO, "PcSuiteRxTxThread->sendMessage() : Exception occured : ");
+				trace.writeLine(Trace.EXCEPTION, trace.getStackTraceString(e));					
 			}
 		}
 		
@@ -124,7 +124,7 @@ public class PcSuiteRxTxThread extends Thread
 	public void run()
 	{
 		String msg;
-		trace.writeLine("Info", "PcSuiteRxTxThread->run() : Start thread");			
+		trace.writeLine(Trace.INFO, "PcSuiteRxTxThread->run() : Start thread");			
 		// Without a server socket (the constructor could not create it) there is nothing to
 		// accept, so the thread ends here.
 		if (serverSocket == null)
@@ -137,20 +137,20 @@ public class PcSuiteRxTxThread extends Thread
 		while (true) {			
 			isConnected = false;
 			
-			trace.writeLine("Info", "Waiting for connection from PC Suite driver");
+			trace.writeLine(Trace.INFO, "Waiting for connection from PC Suite driver");
 			try {
 				 
 				connection = serverSocket.accept();				
 
-				trace.writeLine("Info", "Connected to PC Suite socket");
+				trace.writeLine(Trace.INFO, "Connected to PC Suite socket");
 				in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 				// Reader and writer use the platform default character encoding.
 				out = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream()));
-				trace.writeLine("Info", "PcSuiteRxTxThread->run() : Created Read/Write stream :");
+				trace.writeLine(Trace.INFO, "PcSuiteRxTxThread->run() : Created Read/Write stream :");
 				
 			} catch (IOException e) {
-				trace.writeLine("Info", "PcSuiteRxTxThread->run() : Exception occured during establishing connection with sorver socket");		
-				trace.writeLine("Exception", trace.getStackTraceString(e));					
+				trace.writeLine(Trace.INFO, "PcSuiteRxTxThread->run() : Exception occured during establishing connection with sorver socket");		
+				trace.writeLine(Trace.EXCEPTION, trace.getStackTraceString(e));					
 				// A closed server socket ends the thread; after any other failure the loop waits
 				// for the next connection.
 				if (serverSocket.isClosed())
@@ -161,13 +161,13 @@ public class PcSuiteRxTxThread extends Thread
 			}
 
 			isConnected = true;
-			trace.writeLine("Info", "PcSuiteRxTxThread->run() : Connection established");			
+			trace.writeLine(Trace.INFO, "PcSuiteRxTxThread->run() : Connection established");			
 
 			// The last login event is resent on every new connection, so a client that connects
 			// after login still learns the login state.
 			if(loginEvent != null)
 			{
-				trace.writeLine("Info", "PcSuiteRxTxThread->run() : Sent Login Event");	
+				trace.writeLine(Trace.INFO, "PcSuiteRxTxThread->run() : Sent Login Event");	
 				sendMessage(loginEvent);
 			}
 			
@@ -180,24 +180,24 @@ public class PcSuiteRxTxThread extends Thread
 					msg = null;
 					try {
 						msg = in.readLine();
-						trace.writeLine("Info", "PcSuiteRxTxThread->run() : Read Socket Msg :" + msg);	
+						trace.writeLine(Trace.INFO, "PcSuiteRxTxThread->run() : Read Socket Msg :" + msg);	
 						// Empty lines are skipped. Every other line is handed to the provider on
 						// this thread.
 						if (msg != null && msg.length() > 0) {
-							trace.writeLine("Info", "PcSuiteRxTxThread->run() : Sent for Parsing Msg :" + msg);		
+							trace.writeLine(Trace.INFO, "PcSuiteRxTxThread->run() : Sent for Parsing Msg :" + msg);		
 							sametimeProvider.parsePcSuiteMessage(msg);
 						}
 					} catch (IOException e) {
 						// A read error is treated the same as end of stream and ends this
 						// connection.
 						msg = null;
-						trace.writeLine("Info","PcSuiteRxTxThread->run() : Exception occured during reading socket");				
-						trace.writeLine("Exception", trace.getStackTraceString(e));
+						trace.writeLine(Trace.INFO,"PcSuiteRxTxThread->run() : Exception occured during reading socket");				
+						trace.writeLine(Trace.EXCEPTION, trace.getStackTraceString(e));
 					} catch (Exception e) {
 						// A request that fails is traced, and the connection stays open for the
 						// next line.
-						trace.writeLine("Info","PcSuiteRxTxThread->run() : Exception occured during handling msg");
-						trace.writeLine("Exception", trace.getStackTraceString(e));
+						trace.writeLine(Trace.INFO,"PcSuiteRxTxThread->run() : Exception occured during handling msg");
+						trace.writeLine(Trace.EXCEPTION, trace.getStackTraceString(e));
 					}
 					
 					/*
@@ -212,10 +212,10 @@ public class PcSuiteRxTxThread extends Thread
 				in.close();
 				out.close();
 				connection.close();
-				trace.writeLine("Info", "PcSuiteRxTxThread->run() : Closed Read/Write stream and connection");	
+				trace.writeLine(Trace.INFO, "PcSuiteRxTxThread->run() : Closed Read/Write stream and connection");	
 			} catch (Exception e) {
-				trace.writeLine("Info","PcSuiteRxTxThread->run() : Exception occured during close Read/Write stream and connection");				
-				trace.writeLine("Exception", trace.getStackTraceString(e));	
+				trace.writeLine(Trace.INFO,"PcSuiteRxTxThread->run() : Exception occured during close Read/Write stream and connection");				
+				trace.writeLine(Trace.EXCEPTION, trace.getStackTraceString(e));	
 			}
 		}
 		
@@ -230,33 +230,33 @@ public class PcSuiteRxTxThread extends Thread
 	{
 		// Releases the connection, both streams and the server socket. Each one is closed only
 		// when it is non-null, and then set to null.
-		trace.writeLine("Info", "PcSuiteRxTxThread->finalize() :");			
+		trace.writeLine(Trace.INFO, "PcSuiteRxTxThread->finalize() :");			
 			if(connection != null)
 			{			
 				connection.close();
 				connection = null;
-				trace.writeLine("Info", "PcSuiteRxTxThread->finalize() Closed connection:");					
+				trace.writeLine(Trace.INFO, "PcSuiteRxTxThread->finalize() Closed connection:");					
 			}
 			
 			if(in != null)
 			{
 				in.close();
 				in = null;
-				trace.writeLine("Info", "PcSuiteRxTxThread->finalize() Closed in stream:");					
+				trace.writeLine(Trace.INFO, "PcSuiteRxTxThread->finalize() Closed in stream:");					
 			}
 			
 			if(out != null)
 			{
 				out.close();
 				out = null;
-				trace.writeLine("Info", "PcSuiteRxTxThread->finalize() Closed out stream:");					
+				trace.writeLine(Trace.INFO, "PcSuiteRxTxThread->finalize() Closed out stream:");					
 			}
 
 			if(serverSocket != null)
 			{
 				serverSocket.close();
 				serverSocket = null;
-				trace.writeLine("Info", "PcSuiteRxTxThread->finalize() Closed serverSocket");					
+				trace.writeLine(Trace.INFO, "PcSuiteRxTxThread->finalize() Closed serverSocket");					
 			}
 
 		super.finalize();
