@@ -71,18 +71,18 @@ public class CommunityListenerImpl implements CommunityListener {
 	 * This API handles all the login and logout related events from Sametime
 	 * application
 	 * 
-	 * @param xe
+	 * @param event
 	 *            Call back objects
 	 */
-	public void handleCommunityLoginEvent(CommunityLoginEvent xe) {
-		int eventType = xe.getType();
+	public void handleCommunityLoginEvent(CommunityLoginEvent event) {
+		int eventType = event.getType();
 		// Only type 1 (login) and type 2 (logout) are handled. Every other login event type is
 		// ignored.
 		switch (eventType) {
 		case 1: // logged in
 			// getLocalUserId is queried again for the trace line, so the logged id comes from a
 			// second lookup.
-			sp.UserLoggedIn(xe.getCommunityId(),getLocalUserId());
+			sp.UserLoggedIn(event.getCommunityId(),getLocalUserId());
 			Trace.getInstance().writeLine(Trace.INFO,
 					"CommunityListenerImpl->handleCommunityLoginEvent(): UserLoggedIn with id : "
 							+ getLocalUserId());
@@ -99,19 +99,19 @@ public class CommunityListenerImpl implements CommunityListener {
 	/**
 	 * This API handles various community based events
 	 * 
-	 * @param xe
+	 * @param event
 	 *            Call back objects
 	 */	
-	public void handleCommunityLifecycleEvent(CommunityLifecycleEvent xe) {
+	public void handleCommunityLifecycleEvent(CommunityLifecycleEvent event) {
 	}
 
 	/**
 	 * This API handles various service related events
 	 * 
-	 * @param xe
+	 * @param event
 	 *            Call back objects
 	 */		
-	public void handleCommunityServiceEvent(CommunityServiceEvent xe) {
+	public void handleCommunityServiceEvent(CommunityServiceEvent event) {
 	}
 
 	/**

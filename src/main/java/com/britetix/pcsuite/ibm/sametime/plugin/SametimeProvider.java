@@ -158,9 +158,9 @@ public class SametimeProvider {
    
 		Properties p = new Properties();
 		FileInputStream fis = null;
-		String data = null;
+		String sTraceFilePath = null;
 		String sPort = null;
-		String miscData = null;
+		String sTrace = null;
 		try 
 		{
 			// TraceFilePath from the config is appended straight to the home directory, so it
@@ -171,8 +171,8 @@ public class SametimeProvider {
 			p.load(fis);
 
 			sPort = p.getProperty(Constants.PORT);
-			data = p.getProperty(Constants.TRACE_FILE_PATH);
-			traceFilePath = sHomePath + data;
+			sTraceFilePath = p.getProperty(Constants.TRACE_FILE_PATH);
+			traceFilePath = sHomePath + sTraceFilePath;
 
 			// A missing or empty "Port" keeps the default port, and a non-numeric value throws
 			// NumberFormatException.
@@ -181,12 +181,12 @@ public class SametimeProvider {
 				serverPort = Integer.parseInt(sPort);
 			}
 			
-			miscData = p.getProperty(Constants.TRACE);
+			sTrace = p.getProperty(Constants.TRACE);
 			
 			boolean bTrace = false;
 			// A missing "Trace" key, or any value other than "On" (case-insensitive), leaves
 			// tracing off.
-			if(miscData != null && miscData.equalsIgnoreCase(Constants.TRACEON))
+			if(sTrace != null && sTrace.equalsIgnoreCase(Constants.TRACEON))
 			{
 				bTrace = true;
 			}
