@@ -31,11 +31,11 @@ import com.ibm.collaboration.realtime.telephony.service.device.AbstractDeviceNot
 import host.SametimeHost;
 
 /*
- * The plug-in's jobs, started the way the stand-in host starts it, with a socket on the loopback
- * playing PC Suite. SametimeProvider starts once in a JVM, so all tests share one started plug-in,
- * logged in as alice.
+ * What the plug-in does, started the way the stand-in host starts it, with a socket on the
+ * loopback playing PC Suite. SametimeProvider starts once in a JVM, so all tests share one started
+ * plug-in, logged in as alice.
  */
-public class PluginJobsTest {
+public class PluginTest {
 
 	private static final BlockingQueue<String> deviceEvents = new LinkedBlockingQueue<String>();
 	private static File home;
