@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -25,15 +22,8 @@ public class PluginSettingsTest {
 
 	@Test
 	public void startWithoutPortAndTraceKeepsDefaults() throws Exception {
-		File home = Files.createTempDirectory("britetix").toFile();
-		File settings = new File(home, Constants.PLUGIN_PATH);
-		settings.mkdir();
-		Files.write(new File(settings, Constants.CONFIG_FILE).toPath(), "TraceFilePath=/plugin.log\n".getBytes());
-		System.setProperty("user.home", home.getPath());
-		System.setProperty("britetix.path", home.getPath());
-		try (ServerSocket free = new ServerSocket(0)) {
-			Constants.SERVER_PORT = free.getLocalPort();
-		}
+		PluginTest.settingsHome("TraceFilePath=/plugin.log\n");
+		Constants.SERVER_PORT = PluginTest.freePort();
 		SametimeHost.start();
 		try (Socket pcSuite = new Socket(InetAddress.getLoopbackAddress(), Constants.SERVER_PORT)) {
 			pcSuite.setSoTimeout(5000);

@@ -46,16 +46,8 @@ public class PluginTest {
 
 	@BeforeClass
 	public static void startPlugin() throws Exception {
-		home = Files.createTempDirectory("britetix").toFile();
-		File settings = new File(home, Constants.PLUGIN_PATH);
-		settings.mkdir();
-		try (ServerSocket free = new ServerSocket(0)) {
-			port = free.getLocalPort();
-		}
-		Files.write(new File(settings, Constants.CONFIG_FILE).toPath(),
-				("Port=" + port + "\nTrace=On\nTraceFilePath=/plugin.log\n").getBytes());
-		System.setProperty("user.home", home.getPath());
-		System.setProperty("britetix.path", home.getPath());
+		port = freePort();
+		home = settingsHome("Port=" + port + "\nTrace=On\nTraceFilePath=/plugin.log\n");
 		plugin = (PluginStartup) SametimeHost.start();
 		Consumer<DeviceEvent> hostPrints = AbstractDeviceNotifier.host;
 		AbstractDeviceNotifier.host = event -> {
@@ -66,6 +58,23 @@ public class PluginTest {
 		assertNothingSent();
 		SametimeHost.handle("login c1 alice");
 		expect("LoginEvent c1 alice");
+	}
+
+	/** A new home folder holding the settings file, with the plug-in and the host pointed at it. */
+	static File settingsHome(String settingsFile) throws IOException {
+		File home = Files.createTempDirectory("britetix").toFile();
+		File settings = new File(home, Constants.PLUGIN_PATH);
+		settings.mkdir();
+		Files.write(new File(settings, Constants.CONFIG_FILE).toPath(), settingsFile.getBytes());
+		System.setProperty("user.home", home.getPath());
+		System.setProperty("britetix.path", home.getPath());
+		return home;
+	}
+
+	static int freePort() throws IOException {
+		try (ServerSocket free = new ServerSocket(0)) {
+			return free.getLocalPort();
+		}
 	}
 
 	@Before
