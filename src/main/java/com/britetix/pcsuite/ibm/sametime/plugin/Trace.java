@@ -57,6 +57,7 @@ public class Trace {
 		if (printStream != null)
 		{
 			printStream.close();
+			printStream = null;
 		}
 		if(traceOn)
 		{
